@@ -13,6 +13,6 @@ public final class BuildConfig {
   // Field from build type: release
   public static final boolean ENABLE_DEBUG = false;
   // Fields from default config.
-  public static final String BASE_URL = "http://api.game.example/";
-  public static final String DEFAULT_URL = "http://cdn.game.example/master/index_ios.html";
+  public static final String BASE_URL = "https://api.game.example/";
+  public static final String DEFAULT_URL = "https://cdn.game.example/master/index_ios.html";
 }

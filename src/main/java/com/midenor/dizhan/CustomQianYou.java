@@ -159,7 +159,7 @@ public class CustomQianYou extends SimpleSDKListener {
                 payInfo.setMoney(Integer.parseInt(jsonObject.getString("money").trim()));
                 payInfo.setExStr("ext");
                 QYManager.getInstace().pay(payInfo);
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 Utils.showDialog("支付失败，参数异常");
                 e.printStackTrace();
             }
@@ -236,6 +236,7 @@ public class CustomQianYou extends SimpleSDKListener {
                     MideNorGame.getInstance().getWebView().loadGame(jsonObject.getString("msg"));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onHttpFailure(e.toString());
                 }
             }
         });

@@ -121,10 +121,12 @@ public class GameFlowTest {
 
     @Test
     public void startShowsTheGameScreenOnTheDefaultPageUnderTheSplash() throws Exception {
+        assertTrue(Constants.BASE_URL.startsWith("https://") && DEFAULT_PAGE.startsWith("https://"));
         MideNorGame.getInstance().setBaseUrl("http://127.0.0.1:9");
         MainActivity activity = launch();
         assertEquals(activity, MideNorGame.getInstance().getActivity());
         assertEquals(DEFAULT_PAGE, webView().getUrl());
+        assertFalse(((android.webkit.WebView) webView().getView()).getSettings().getAllowUniversalAccessFromFileURLs());
         assertTrue(webView().getChildAt(1) instanceof ImageView);
         assertTrue((activity.getWindow().getAttributes().flags
                 & android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
@@ -156,6 +158,13 @@ public class GameFlowTest {
 
         MideNorGame.getInstance().setDefUrl(BuildConfig.DEFAULT_URL);
         assertEquals(GAME_PAGE, Constants.defaultUrl);
+
+        webView().loadGame(GAME_PAGE + "?sign=c2lnbg==&flag");
+        webView().jsInitialed();
+        ShadowLooper.idleMainLooper();
+        assertEquals("c2lnbg==", enterGameArguments()[4]);
+        webView().loadGame("http://localhost/other.html");
+        assertEquals("http://localhost/other.html", webView().getUrl());
     }
 
     @Test
@@ -182,12 +191,16 @@ public class GameFlowTest {
     @Test
     public void pageFinishedEntersTheGameAndFullProgressRemovesTheSplash() throws Exception {
         startServer(BuildConfig.DEFAULT_URL);
-        launch();
+        MainActivity activity = launch();
         waitFor(() -> Constants.gameIsLogin);
         android.webkit.WebView page = (android.webkit.WebView) webView().getView();
         shadowOf(page).getWebViewClient().onPageFinished(page, DEFAULT_PAGE);
         ShadowLooper.idleMainLooper();
         assertEquals("apk_qydz_10001", enterGameArguments()[0]);
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://other.example/x"));
+        assertEquals("https://other.example/x", shadowOf(activity).getNextStartedActivity().getDataString());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, BuildConfig.DEFAULT_URL + "#2");
+        assertEquals(BuildConfig.DEFAULT_URL + "#2", webView().getUrl());
 
         View splash = webView().getChildAt(1);
         shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
@@ -217,9 +230,10 @@ public class GameFlowTest {
         webView().jsCallCharge("1", "S1", "r1", "Role", "i1", "Gold", "6.5", "desc", "url", "p");
         assertEquals("支付失败", waitForDialog());
 
+        final String[] reply = {"{\"code\":1}"};
         HttpServer partial = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         partial.createContext("/", exchange -> {
-            byte[] body = "{\"code\":1}".getBytes();
+            byte[] body = reply[0].getBytes();
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
@@ -229,6 +243,12 @@ public class GameFlowTest {
         AlertDialog failed = ShadowAlertDialog.getLatestAlertDialog();
         webView().jsCallCharge("1", "S1", "r1", "Role", "i1", "Gold", "6", "desc", "url", "p");
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != failed);
+        assertEquals("支付失败，参数异常", waitForDialog());
+        reply[0] = "{\"code\":1,\"callBackStr\":\"c\",\"cpOrderId\":\"o\",\"productName\":\"Gold\",\"noticeUrl\":\"n\","
+                + "\"roleId\":\"r1\",\"roleName\":\"Role\",\"money\":\"6.00\"}";
+        AlertDialog noMoney = ShadowAlertDialog.getLatestAlertDialog();
+        webView().jsCallCharge("1", "S1", "r1", "Role", "i1", "Gold", "6", "desc", "url", "p");
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != noMoney);
         assertEquals("支付失败，参数异常", waitForDialog());
         partial.stop(0);
 

@@ -1,7 +1,11 @@
 package com.peldevik.linlongyx.x5webview;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -36,14 +40,22 @@ public class X5WebView extends WebView {
      */
     private WebViewClient client = new WebViewClient() {
         /**
-         * 拦截链接
+         * 拦截链接：游戏站点的链接在本页打开，其他站点的交给浏览器
          * @param view
          * @param url
          * @return
          */
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url, headerMap);
+            if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(Constants.defaultUrl).getHost())) {
+                view.loadUrl(url, headerMap);
+            } else {
+                try {
+                    getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
+            }
             return true;
         }
 
@@ -99,7 +111,7 @@ public class X5WebView extends WebView {
         webSetting.setUseWideViewPort(true);
         webSetting.setLoadWithOverviewMode(true);// setLoadWithOverviewMode方法用于加载一些自适应手机屏幕的网页
         webSetting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
-        webSetting.setAllowUniversalAccessFromFileURLs(true);
+        webSetting.setAllowUniversalAccessFromFileURLs(false);
         webSetting.setCacheMode(WebSettings.LOAD_DEFAULT);// 设置 缓存模式
         webSetting.setAllowContentAccess(true);
         webSetting.setLoadsImagesAutomatically(true); // 支持自动加载图片
@@ -170,10 +182,10 @@ public class X5WebView extends WebView {
         PrintLog.d(Constants.LOG_TAG, "webView loadGame url[ " + gameUrl + " ]");
         String urlStr[] = gameUrl.split("\\?");
         String gameRealUrl = urlStr[0];
-        String params[] = urlStr[1].split("&");
+        String params[] = urlStr.length > 1 ? urlStr[1].split("&") : new String[0];
         for (int i = 0; i < params.length; i++) {
-            String[] tmp = params[i].split("=");
-            gameParam.put(tmp[0], tmp[1]);
+            String[] tmp = params[i].split("=", 2);
+            gameParam.put(tmp[0], tmp.length > 1 ? tmp[1] : "");
         }
         if (gameRealUrl.equals(Constants.defaultUrl)) {
             Constants.gameIsLogin = true;
