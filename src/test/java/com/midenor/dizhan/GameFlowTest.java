@@ -275,9 +275,10 @@ public class GameFlowTest {
         final List<String> received = new ArrayList<>();
         SDKManager.getInstance().sdkListenersAppend(2, new SimpleSDKListener() {
             @Override
-            public void jsSubmitRoleData(String areaId, String areaName, String roleId, String roleName,
-                                         String roleLv, String vipLv) {
-                received.addAll(Arrays.asList(areaId, areaName, roleId, roleName, roleLv, vipLv));
+            public void jsSubmitRoleData(String serverId, String serverName, String playerId, String playerName,
+                                         String roleLevel, String createRoleTime) {
+                received.addAll(Arrays.asList(serverId, serverName, playerId, playerName, roleLevel,
+                        createRoleTime));
             }
         });
         webView().jsSubmitRoleData("7", "S7", "r1", "Role", "3", "1700000000");

@@ -111,32 +111,33 @@ public interface ISdkListener {
     /**
      * 游戏触发充值
      *
-     * @param areaId        区服 ID
-     * @param areaName      区服名称
-     * @param orderId       订单号
-     * @param roleId        角色Id
-     * @param roleName      角色名
-     * @param productId     商品Id
-     * @param productName   商品名
-     * @param productPrice  商品价格
-     * @param ext           透传SDK参数
-     * @param channelUserId 渠道用户ID
+     * @param serverId     服务器id
+     * @param serverName   服务器名字
+     * @param playerId     角色id
+     * @param playerName   角色名字
+     * @param itemId       道具id
+     * @param itemName     道具名字
+     * @param itemVal      道具金额
+     * @param itemDesc     道具描述
+     * @param itemUrl      道具url
+     * @param cmgePlayerId 登录返回的玩家ID
      */
-    void jsCallCharge(String areaId, String areaName, String orderId, String roleId,
-                      String roleName, String productId, String productName,
-                      String productPrice, String ext, String channelUserId) throws Exception ;
+    void jsCallCharge(String serverId, String serverName, String playerId, String playerName,
+                      String itemId, String itemName, String itemVal, String itemDesc,
+                      String itemUrl, String cmgePlayerId) throws Exception ;
 
     /**
      * 游戏触发角色数据提交
      *
-     * @param areaId   区服Id
-     * @param areaName 区服名称
-     * @param roleId   角色Id
-     * @param roleName 角色名称
-     * @param roleLv   角色等级
-     * @param vipLv    角色VIP等级
+     * @param serverId       区服Id
+     * @param serverName     区服名称
+     * @param playerId       角色Id
+     * @param playerName     角色名称
+     * @param roleLevel      角色等级
+     * @param createRoleTime 创建角色时间
      */
-    void jsSubmitRoleData(String areaId, String areaName, String roleId, String roleName, String roleLv, String vipLv);
+    void jsSubmitRoleData(String serverId, String serverName, String playerId, String playerName, String roleLevel,
+                          String createRoleTime);
 
     /**
      * 游戏触发角色数据提交

@@ -64,14 +64,14 @@ public class SimpleSDKListener implements ISdkListener {
     }
 
     @Override
-    public void jsCallCharge(String areaId, String areaName, String orderId, String roleId,
-                             String roleName, String productId, String productName,
-                             String productPrice, String ext, String channelUserId) throws Exception {
+    public void jsCallCharge(String serverId, String serverName, String playerId, String playerName,
+                             String itemId, String itemName, String itemVal, String itemDesc,
+                             String itemUrl, String cmgePlayerId) throws Exception {
     }
 
     @Override
-    public void jsSubmitRoleData(String areaId, String areaName, String roleId, String roleName,
-                                 String roleLv, String vipLv) {
+    public void jsSubmitRoleData(String serverId, String serverName, String playerId, String playerName,
+                                 String roleLevel, String createRoleTime) {
     }
 
     @Override

@@ -234,15 +234,15 @@ public class SDKManager {
      * @param serverName 区服名称
      * @param playerId   角色Id
      * @param playerName 角色名称
-     * @param level      角色等级
+     * @param roleLevel  角色等级
      */
-    public void jsSubmitRoleData(String serverId, String serverName, String playerId, String playerName, String level,
-            String roleCTime) {
+    public void jsSubmitRoleData(String serverId, String serverName, String playerId, String playerName, String roleLevel,
+            String createRoleTime) {
         // ISdkListener.jsSubmitRoleData takes its arguments by position, not by name, so this
         // order must match the interface's parameter order.
         for (int i = 0; i < mSdkListeners.size(); i++) {
             mSdkListeners.valueAt(i)
-                    .jsSubmitRoleData(serverId, serverName, playerId, playerName, level, roleCTime);
+                    .jsSubmitRoleData(serverId, serverName, playerId, playerName, roleLevel, createRoleTime);
         }
     }
 

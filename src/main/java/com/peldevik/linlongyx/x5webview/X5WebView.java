@@ -263,12 +263,12 @@ public class X5WebView extends WebView {
      * @param playerId     user_id,用户id
      * @param playerName   account,账号名
      * @param roleLevel    user_level,用户等级
-     * @param creatrRoleTm user_created_time,创建角色时间
+     * @param createRoleTime user_created_time,创建角色时间
      */
     @JavascriptInterface
     public void jsSubmitRoleData(String serverId, String serverName, String playerId, String playerName,
-                                 String roleLevel, String creatrRoleTm) {
-        SDKManager.getInstance().jsSubmitRoleData(serverId, serverName, playerId, playerName, roleLevel, creatrRoleTm);
+                                 String roleLevel, String createRoleTime) {
+        SDKManager.getInstance().jsSubmitRoleData(serverId, serverName, playerId, playerName, roleLevel, createRoleTime);
     }
 
     /**
