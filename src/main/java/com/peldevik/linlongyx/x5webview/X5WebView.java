@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -68,15 +69,15 @@ public class X5WebView extends WebView {
     };
 
     @SuppressLint("SetJavaScriptEnabled")
-    public X5WebView(Context arg0) {
-        super(arg0);
-        setBackgroundColor(0);
+    public X5WebView(Context context) {
+        super(context);
+        setBackgroundColor(Color.TRANSPARENT);
         initUI();
     }
 
     @SuppressLint("SetJavaScriptEnabled")
-    public X5WebView(Context arg0, AttributeSet arg1) {
-        super(arg0, arg1);
+    public X5WebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         initUI();
     }
 
@@ -141,7 +142,7 @@ public class X5WebView extends WebView {
                     CommonTools.getHandler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            removeView();
+                            removeSplashImage();
                         }
                     }, 2000);
                 }
@@ -149,7 +150,7 @@ public class X5WebView extends WebView {
         });
     }
 
-    private void removeView() {
+    private void removeSplashImage() {
         CommonTools.runOnUiThread(new Runnable() {
             @Override
             public void run() {
