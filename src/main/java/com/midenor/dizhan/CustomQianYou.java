@@ -113,7 +113,7 @@ public class CustomQianYou extends SimpleSDKListener {
         httpParam.addParam("itemUrl", itemUrl);
         httpParam.addParam("channelUID", Constants.APK_MARK);
         httpParam.addParam("cmgePlayerId", cmgePlayerId);
-        String chargeUrl = String.format("%s/%s/%s?%s", Constants.BASE_URL, Constants.LOGIN_SUFFIX, "charge", httpParam.getQueryString());
+        String chargeUrl = String.format("%s/%s/%s?%s", Constants.BASE_URL, Constants.LOGIN_SUFFIX, Constants.CHARGE_PATH, httpParam.getQueryString());
         RequestManager.getAsync(chargeUrl, new RequestManager.IHttpReqCallback<String>() {
             @Override
             public void onHttpFailure(String errorMsg) {
@@ -211,7 +211,7 @@ public class CustomQianYou extends SimpleSDKListener {
         httpParam.addParam("platfromId", GlobalParam.mPlatfromId);
         httpParam.addParam("timestamp", GlobalParam.mTimestamp);
         httpParam.addParam("userId", GlobalParam.mUserId);
-        String loginUrl = String.format("%s/%s/%s?%s", Constants.BASE_URL, Constants.LOGIN_SUFFIX, "login", httpParam.getQueryString());
+        String loginUrl = String.format("%s/%s/%s?%s", Constants.BASE_URL, Constants.LOGIN_SUFFIX, Constants.LOGIN_PATH, httpParam.getQueryString());
         RequestManager.getAsync(loginUrl, new RequestManager.IHttpReqCallback<String>() {
             @Override
             public void onHttpFailure(String errorMsg) {

@@ -170,7 +170,7 @@ public class X5WebView extends WebView {
         CommonTools.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                loadUrl(Constants.defaultUrl + "?gameUID=xxjqxz&channelUID=" + Constants.APK_MARK, headerMap);
+                loadUrl(Constants.defaultUrl + Constants.URL_PARAMTER + Constants.APK_MARK, headerMap);
             }
         });
     }
