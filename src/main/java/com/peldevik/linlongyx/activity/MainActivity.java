@@ -20,7 +20,7 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         Utils.setFullScreen(this);
         setContentView(R.layout.activity_main);
-        X5WebView webView = (X5WebView) findViewById(R.id.webView);
+        X5WebView webView = findViewById(R.id.webView);
         SDKManager.getInstance().onCreate(this, savedInstanceState, webView);
         webView.loadDefault();
     }

@@ -124,7 +124,7 @@ public class Utils {
      * @param content 内容
      */
     public static void showDialog(String title, String content) {
-        showDialog(title, content, (OnDialogClickListener) null);
+        showDialog(title, content, null);
     }
 
     /**
@@ -133,7 +133,7 @@ public class Utils {
      * @param content 内容
      */
     public static void showDialog(String content) {
-        showDialog("提示", content, (OnDialogClickListener) null);
+        showDialog("提示", content, null);
     }
 
     /**
@@ -178,9 +178,8 @@ public class Utils {
      * @param activity 接口
      */
     public static void hideNavigationBar(Activity activity) {
-        int sdkVersion = Build.VERSION.SDK_INT;
         // Below Honeycomb, nothing is changed.
-        if (sdkVersion >= Build.VERSION_CODES.HONEYCOMB) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             Window window = activity.getWindow();
             if (window != null) {
                 View decorView = window.getDecorView();
@@ -210,18 +209,14 @@ public class Utils {
         if (activity != null) {
             Display dis = activity.getWindowManager().getDefaultDisplay();
             DisplayMetrics dm = new DisplayMetrics();
-            Class<?> c;
             try {
                 // getRealMetrics is reached by reflection and measures the full display, including
                 // system bars. If the call fails, or activity is null, the method returns null,
                 // and callers must handle that.
-                c = Class.forName("android.view.Display");
-                Method method = c.getMethod("getRealMetrics", DisplayMetrics.class);
+                Method method = Class.forName("android.view.Display").getMethod("getRealMetrics", DisplayMetrics.class);
                 method.invoke(dis, dm);
-                int heightPixels = dm.heightPixels;
-                int widthPixels = dm.widthPixels;
                 // For example, a 1080x2340 display gives Rect(0, 0, 1080, 2340).
-                screen = new Rect(0, 0, widthPixels, heightPixels);
+                screen = new Rect(0, 0, dm.widthPixels, dm.heightPixels);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -286,12 +281,11 @@ public class Utils {
             // A manifest value that looks numeric is stored as an int, so getString returns null
             // for it. The code then reads it with getInt and converts it to text, e.g. 10086
             // becomes "10086". A missing key yields "0".
-            String appChannel = info.metaData.getString(key);
-            if (appChannel == null) {
-                int intChannel = info.metaData.getInt(key, 0);
-                value = String.valueOf(intChannel);
+            String stringValue = info.metaData.getString(key);
+            if (stringValue == null) {
+                value = String.valueOf(info.metaData.getInt(key, 0));
             } else {
-                value = appChannel;
+                value = stringValue;
             }
         } catch (Exception e) {
             e.printStackTrace();
