@@ -90,10 +90,10 @@ public class CustomQianYou extends SimpleSDKListener {
      * @param ctx
      */
     private void initialSDK(Activity ctx) {
-        SdkInitInfo mSdkInitInfo = new SdkInitInfo();
-        mSdkInitInfo.setmCtx(ctx);
-        mSdkInitInfo.setDebugModle(false);
-        QYManager.getInstace().init(mSdkInitInfo, mSdkCallbackListener);
+        SdkInitInfo sdkInitInfo = new SdkInitInfo();
+        sdkInitInfo.setmCtx(ctx);
+        sdkInitInfo.setDebugModle(false);
+        QYManager.getInstace().init(sdkInitInfo, mSdkCallbackListener);
     }
 
     @Override

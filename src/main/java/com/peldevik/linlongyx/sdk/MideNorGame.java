@@ -106,8 +106,8 @@ public class MideNorGame {
     /**
      * 设置登录Url后缀
      */
-    public MideNorGame setLoginSuffix(String linLoginSuffix){
-        Constants.LOGIN_SUFFIX = linLoginSuffix;
+    public MideNorGame setLoginSuffix(String loginSuffix){
+        Constants.LOGIN_SUFFIX = loginSuffix;
         return this;
     }
 
@@ -123,8 +123,8 @@ public class MideNorGame {
         return this;
     }
 
-    public MideNorGame setExit(ISdkListener mExitGameListener){
-        SDKManager.getInstance().mExitGameListener = mExitGameListener;
+    public MideNorGame setExit(ISdkListener exitGameListener){
+        SDKManager.getInstance().mExitGameListener = exitGameListener;
         return this;
     }
 

@@ -77,12 +77,12 @@ public class SDKManager {
      * @param activity           当前 Activity 对象
      * @param savedInstanceState 附加信息
      */
-    public void onCreate(Activity activity, Bundle savedInstanceState, X5WebView mX5WebView) {
+    public void onCreate(Activity activity, Bundle savedInstanceState, X5WebView webView) {
         // The Activity and web view are cached for the MideNorGame getters, the Utils toasts and
         // dialogs, and exit(). They stay null until the first onCreate and are replaced on each
         // later one.
         this.mActivity = activity;
-        this.mX5WebView = mX5WebView;
+        this.mX5WebView = webView;
         for (int i = 0; i < mSdkListeners.size(); i++) {
             mSdkListeners.valueAt(i).onCreate(activity, savedInstanceState);
         }
@@ -283,8 +283,8 @@ public class SDKManager {
 
     public void exitGameBySDK(Activity activity){
         // Only the listener from MideNorGame.setExit is asked, never the registered channels.
-        if(SDKManager.getInstance().mExitGameListener != null){
-            SDKManager.getInstance().mExitGameListener.exitGameBySDK(activity);
+        if(mExitGameListener != null){
+            mExitGameListener.exitGameBySDK(activity);
         }else {
             PrintLog.e(Constants.LOG_TAG,"******************** no exit listener ********************");
         }
